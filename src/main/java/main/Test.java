@@ -27,6 +27,11 @@ public class Test {
    * joined by "$", the level count, and the x and dxu of decayBR().
    */
   public static void main(String[] args) throws IOException, Exception {
+    switch (args.length > 0 ? args[0] : "") {
+      case "test1": test1(); return;
+      case "test2": test2(); return;
+      case "test3": test3(); return;
+    }
     String[] lines = {
         "132XE    132I  B- DECAY",
         "132I   P 108       11 (8-)             1.387 H   17             3575      4 ",

@@ -13,6 +13,11 @@ import nds.util.Str;
 
 public class Test {
   public static void main(String[] args) throws Exception {
+    switch (args.length > 0 ? args[0] : "") {
+      case "test0": test0(); return;
+      case "test1": test1(); return;
+      case "test2": test2(); return;
+    }
     SDS2XDX sx1 = new SDS2XDX("2576.6", "");
     SDS2XDX sx2 = new SDS2XDX("0.984237", "0");
     sx1 = sx1.multiply(sx2);

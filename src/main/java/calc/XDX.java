@@ -1,0 +1,6 @@
+package calc;
+
+/** A value and its upper uncertainty. */
+public class XDX {
+  public double x, dxu;
+}

@@ -1,0 +1,18 @@
+package decay;
+
+import ensdf.ENSDF;
+import java.util.Vector;
+
+/** The decay spectra of an ENSDF decay dataset, one per branch in file order. */
+public class DecayDataset {
+  private Vector<DecaySpectrum> spectra = new Vector<DecaySpectrum>();
+
+  public DecayDataset(ENSDF ens) {
+    for (int i = 0; i < ens.nDecays(); i++)
+      spectra.add(new DecaySpectrum(ens.decayAt(i), ens.NBBR()));
+  }
+
+  public DecaySpectrum spectrumAt(int i) {
+    return spectra.get(i);
+  }
+}
