@@ -8,8 +8,9 @@ public class DecayDataset {
   private Vector<DecaySpectrum> spectra = new Vector<DecaySpectrum>();
 
   public DecayDataset(ENSDF ens) {
+    double NBBR = ens.NBBR();
     for (int i = 0; i < ens.nDecays(); i++)
-      spectra.add(new DecaySpectrum(ens.decayAt(i), ens.NBBR()));
+      spectra.add(new DecaySpectrum(ens.decayAt(i), NBBR));
   }
 
   public DecaySpectrum spectrumAt(int i) {

@@ -6,6 +6,7 @@ import nds.util.Str;
 
 /** A level (L record). */
 public class Level {
+  private static final Pattern NUMBER = Pattern.compile("\\+?(\\d+\\.?\\d*|\\.\\d+)\\+?");
   private String ES, DES, JPiS, NES = "", NNES;
 
   /** @param c the L card, padded to 80 columns. */
@@ -14,7 +15,7 @@ public class Level {
     DES = c.substring(19, 21).trim();
     JPiS = c.substring(21, 39).trim();
     NNES = ES;
-    Matcher m = Pattern.compile("\\+?(\\d+\\.?\\d*|\\.\\d+)\\+?").matcher(ES);
+    Matcher m = NUMBER.matcher(ES);
     if (Str.isNumeric(ES)) {
       NES = ES;
       NNES = "";
