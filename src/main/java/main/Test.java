@@ -173,8 +173,7 @@ public class Test {
 
   /** Read data from a file */
   public static void test1() {
-    try {
-      DataInputStream in = new DataInputStream(new FileInputStream("atomic.dat"));
+    try (DataInputStream in = new DataInputStream(new FileInputStream("atomic.dat"))) {
       int count = 0;
       try {
         while (true) {
@@ -207,10 +206,9 @@ public class Test {
 
   /** Read data from a file */
   public static void test2() {
-    try {
-      BufferedInputStream buffer = new BufferedInputStream(new FileInputStream("atomic.dat"));
-      DataInputStream dis = new DataInputStream(buffer);
-      BufferedReader reader = new BufferedReader(new FileReader("atomic.dat"));
+    try (BufferedInputStream buffer = new BufferedInputStream(new FileInputStream("atomic.dat"));
+        DataInputStream dis = new DataInputStream(buffer);
+        BufferedReader reader = new BufferedReader(new FileReader("atomic.dat"))) {
       byte[] bytes = Files.readAllBytes(Paths.get("atomic.dat"));
       int count = 0;
       for (int i = 0; i < bytes.length; i++) {
@@ -243,13 +241,15 @@ public class Test {
           int nbytes = dis.read(ibuf);
           if (nbytes < 0)
             break;
+          dis.readFully(ibuf, nbytes, 4 - nbytes);
           // This uses the same record layout as test1 but reads it little-endian: a 4-byte int,
-          // then 30 floats. The loop stops only when a read at the start of a record returns -1.
+          // then 30 floats. The loop stops when a read at the start of a record returns -1, or on
+          // the exception when the file ends inside a record, which is not counted.
           int flt = ByteBuffer.wrap(ibuf).order(ByteOrder.LITTLE_ENDIAN).getInt();
           System.out.println(" Z=" + (count + 1) + "  flt =             " + flt);
           for (int j = 0; j < 30; j++) {
             ibuf = new byte[4];
-            nbytes = dis.read(ibuf);
+            dis.readFully(ibuf);
             float v = ByteBuffer.wrap(ibuf).order(ByteOrder.LITTLE_ENDIAN).getFloat();
             System.out.print(" " + String.format("%10f", v));
           }

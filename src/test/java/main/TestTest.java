@@ -3,12 +3,15 @@ package main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.management.UnixOperatingSystemMXBean;
 import ensdf.JPI;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.io.RandomAccessFile;
+import java.lang.management.ManagementFactory;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 import org.junit.Test;
@@ -65,12 +68,20 @@ public class TestTest {
           d.writeFloat(z + j);
       }
     }
+    UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+    long fds = os.getOpenFileDescriptorCount();
     try {
       String o = run("test1");
       assertTrue(o.startsWith("Z=1   1\n 1.000000E+00\nZ=2   2\n 2.000000E+00\n") && o.endsWith(" count=2\n"));
       assertTrue(run("test2").endsWith(" count=7\n"));
-      o = run("test3");
-      assertTrue(o.startsWith(" Z=1  flt =") && o.contains("\n Z=2  flt =") && o.endsWith("  count=2\n"));
+      assertEquals(fds, os.getOpenFileDescriptorCount());
+      try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+        r.setLength(2 * 124);
+        o = run("test3");
+        assertTrue(o.startsWith(" Z=1  flt =") && o.contains("\n Z=2  flt =") && o.endsWith("  count=2\n"));
+        r.setLength(124 + 10);
+        assertTrue(run("test3").endsWith("error\n  count=1\n"));
+      }
     } finally {
       f.delete();
     }
