@@ -38,7 +38,7 @@ public class TestTest {
   }
 
   @Test
-  public void job1PrintsBranchingRatio() throws Exception {
+  public void printsBranchingRatio() throws Exception {
     String[] l = run().split("\n");
     assertEquals("9.0$+27-21", l[0]);
     String[] v = l[1].split(" ");

@@ -20,14 +20,14 @@ public class TestTest {
   }
 
   @Test
-  public void job5MultipliesAndAdds() throws Exception {
+  public void multipliesAndAdds() throws Exception {
     String[] l = run().split("\n");
     assertTrue(l[0].startsWith("## s=2536.0  x=2535.98505") && l[0].endsWith(" limit=25 ds= dx=0.0"));
     assertTrue(l[1].startsWith("@@ s=8658.39  x=8658.38505") && l[1].endsWith(" limit=25 ds=6 dx=0.06"));
   }
 
   @Test
-  public void job6ReRounds() throws Exception {
+  public void reRounds() throws Exception {
     assertEquals("1 s2x.x=-0.549 0.03 s=-0.5 1\n", run("test0"));
   }
 
@@ -44,7 +44,7 @@ public class TestTest {
   }
 
   @Test
-  public void job7PropagatesRoots() throws Exception {
+  public void propagatesRoots() throws Exception {
     String o = run("test1");
     assertTrue(o.startsWith("x1=0.30814635738700") && o.contains("\nx2=0.69185364261299"));
     for (String l : o.split("\n"))
@@ -66,7 +66,7 @@ public class TestTest {
   }
 
   @Test
-  public void job8ListsNonNumericLevels() throws Exception {
+  public void listsNonNumericLevels() throws Exception {
     File f = new File("H:\\work\\evaluation\\ENSDF\\check\\check.ens");
     Files.write(f.toPath(), Arrays.asList(" 56FE  L 0.0          0+", " 56FE  L 1234.5+X  5 2+", " 56FE  L X+56.7      (3-)",
         " 56FE  L Y", String.format("%-81s", " 56FE  L 100.0")));
