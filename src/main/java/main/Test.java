@@ -86,7 +86,6 @@ public class Test {
    * @return R2 function, or 0 on error.
    */
   private static double R2S(double e) {
-    double result = 0.0;
     try {
       // For e = 0.75, eta2 = 1 and lambda2 = 1/3.
       double eta2 = 1.0 / Math.sqrt(0.25 + e);
@@ -97,7 +96,7 @@ public class Test {
       r2s = (1.0 + r2s * r2s) / 2.0;
       return r2s;
     } catch (Exception ex) {
-      return result;
+      return 0.0;
     }
   }
 
@@ -109,7 +108,6 @@ public class Test {
    * @return Q2 function value, or 0 on error
    */
   private static double Q2P(double e) {
-    double result = 0.0;
     try {
       double eta2 = 1.0 / Math.sqrt(0.25 + e);
       double lambda2 = (2.0 - eta2) / (2.0 + eta2);
@@ -118,7 +116,7 @@ public class Test {
       q2p *= (1 + 2 * eta2 / 3 - 7 * etaSQ / 12 + 4.0 / 3.0 * etaSQ * KFunc(lambda2, eta2));
       return q2p;
     } catch (Exception ex) {
-      return result;
+      return 0.0;
     }
   }
 
@@ -130,7 +128,6 @@ public class Test {
    * @return Q3 function value, or 0 on error
    */
   private static double Q3P(double e) {
-    double result = 0.0;
     try {
       // For e = 8/9, eta3 = 1 and lambda3 = 0.5.
       double eta3 = 1.0 / Math.sqrt(1.0 / 9.0 + e);
@@ -142,7 +139,7 @@ public class Test {
           + 4.0 / 3.0 * etaSQ * (1.0 - etaSQ / 3.0) * KFunc(lambda3, eta3);
       return q3p;
     } catch (Exception ex) {
-      return result;
+      return 0.0;
     }
   }
 
@@ -288,7 +285,7 @@ public class Test {
       int spin = (int) (JPI0.spinValue());
       int parityCode = JPI0.parityCode();
       int n = spin - 1;
-      if (n < 1 || Math.pow(-1, n) != (double) parityCode)
+      if (n < 1 || Math.pow(-1, n) != parityCode)
         return 0;
       return n;
     } 
